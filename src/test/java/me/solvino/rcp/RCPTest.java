@@ -110,6 +110,11 @@ class RCPTest {
 			assertEquals(chest.getID(), other.getCounterpart());
 			x += 10;
 		}
+		// a chest placed beside another's protected chest does not take it over
+		run(bob, 10, 10, "rcp lock");
+		block(11, 10).setType(Material.CHEST);
+		assertEquals(message("message.lock.locked"), run(alice, 11, 10, "rcp lock"));
+		assertEquals(bob.getUniqueId().toString(), chest(10, 10).getOwner());
 	}
 
 	@Test

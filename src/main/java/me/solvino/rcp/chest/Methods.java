@@ -66,8 +66,9 @@ public class Methods {
 				playerChest.put(player.getUniqueId().toString(), pChests);
 				chestID.put(chest.getID(), chest);
 
-				if (block.getRelative(BlockFace.NORTH).getType() == Material.CHEST
-						|| block.getRelative(BlockFace.NORTH).getType() == Material.TRAPPED_CHEST) {
+				if ((block.getRelative(BlockFace.NORTH).getType() == Material.CHEST
+						|| block.getRelative(BlockFace.NORTH).getType() == Material.TRAPPED_CHEST)
+						&& getChest(block.getRelative(BlockFace.NORTH).getLocation()) == null) {
 					Chest otherChest = new Chest(UUID.randomUUID(), player, block.getRelative(BlockFace.NORTH));
 					chests.add(otherChest);
 					ArrayList<Chest> otherPChests;
@@ -81,8 +82,9 @@ public class Methods {
 					chestID.put(otherChest.getID(), otherChest);
 					otherChest.setCounterpart(chest.getID());
 					chest.setCounterpart(otherChest.getID());
-				} else if (block.getRelative(BlockFace.SOUTH).getType() == Material.CHEST
-						|| block.getRelative(BlockFace.SOUTH).getType() == Material.TRAPPED_CHEST) {
+				} else if ((block.getRelative(BlockFace.SOUTH).getType() == Material.CHEST
+						|| block.getRelative(BlockFace.SOUTH).getType() == Material.TRAPPED_CHEST)
+						&& getChest(block.getRelative(BlockFace.SOUTH).getLocation()) == null) {
 					Chest otherChest = new Chest(UUID.randomUUID(), player, block.getRelative(BlockFace.SOUTH));
 					chests.add(otherChest);
 					ArrayList<Chest> otherPChests;
@@ -96,8 +98,9 @@ public class Methods {
 					chestID.put(otherChest.getID(), otherChest);
 					otherChest.setCounterpart(chest.getID());
 					chest.setCounterpart(otherChest.getID());
-				} else if (block.getRelative(BlockFace.WEST).getType() == Material.CHEST
-						|| block.getRelative(BlockFace.WEST).getType() == Material.TRAPPED_CHEST) {
+				} else if ((block.getRelative(BlockFace.WEST).getType() == Material.CHEST
+						|| block.getRelative(BlockFace.WEST).getType() == Material.TRAPPED_CHEST)
+						&& getChest(block.getRelative(BlockFace.WEST).getLocation()) == null) {
 					Chest otherChest = new Chest(UUID.randomUUID(), player, block.getRelative(BlockFace.WEST));
 					chests.add(otherChest);
 					ArrayList<Chest> otherPChests;
@@ -111,8 +114,9 @@ public class Methods {
 					chestID.put(otherChest.getID(), otherChest);
 					otherChest.setCounterpart(chest.getID());
 					chest.setCounterpart(otherChest.getID());
-				} else if (block.getRelative(BlockFace.EAST).getType() == Material.CHEST
-						|| block.getRelative(BlockFace.EAST).getType() == Material.TRAPPED_CHEST) {
+				} else if ((block.getRelative(BlockFace.EAST).getType() == Material.CHEST
+						|| block.getRelative(BlockFace.EAST).getType() == Material.TRAPPED_CHEST)
+						&& getChest(block.getRelative(BlockFace.EAST).getLocation()) == null) {
 					Chest otherChest = new Chest(UUID.randomUUID(), player, block.getRelative(BlockFace.EAST));
 					chests.add(otherChest);
 					ArrayList<Chest> otherPChests;
