@@ -157,7 +157,7 @@ public class Methods {
 			main.config.set("chests." + id + ".members", chest.getMembers());
 			main.config.set("chests." + id + ".location", chest.getLocationString());
 			main.config.set("chests." + id + ".locked", chest.getLocked());
-			main.config.set("chests." + id + ".counterpart", chest.getCounterpart());
+			main.config.set("chests." + id + ".counterpart", chest.getCounterpart() != null ? chest.getCounterpart().toString() : null);
 		}
 
 		main.savec();
