@@ -166,8 +166,9 @@ class RCPTest {
 		assertEquals(chest(1, 0).getID(), chest.getCounterpart());
 		assertFalse(chest(10, 10).getLocked());
 		assertNull(chest(10, 10).getCounterpart());
-		assertNull(YamlConfiguration.loadConfiguration(new File(folder, "plugins/RCP/config.yml"))
-				.getConfigurationSection("chests"));
+		// killed without a stop, the next start still finds them
+		start();
+		assertEquals(alice.getUniqueId().toString(), chest(0, 0).getOwner());
 	}
 
 	@Test

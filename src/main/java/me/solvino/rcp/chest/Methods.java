@@ -194,7 +194,6 @@ public class Methods {
 			}
 
 			main.config.set("chests", null);
-			main.savec();
 		}
 	}
 }
