@@ -157,6 +157,7 @@ public class RCPCommand implements CommandExecutor {
 					}
 				}
 			}
+			return true;
 		}
 		return false;
 	}
