@@ -152,6 +152,8 @@ class RCPTest {
 
 	@Test
 	void restartBringsChestsBack() throws Exception {
+		block(30, 0).setType(Material.CHEST);
+		run(bob, 30, 0, "rcp lock");
 		run(alice, 0, 0, "rcp lock");
 		run(alice, 0, 0, "rcp add bob");
 		run(bob, 10, 10, "rcp lock");
@@ -166,6 +168,8 @@ class RCPTest {
 		assertEquals(chest(1, 0).getID(), chest.getCounterpart());
 		assertFalse(chest(10, 10).getLocked());
 		assertNull(chest(10, 10).getCounterpart());
+		// the chest at 30,0 is gone at the start, and is dropped while the rest load
+		assertNull(chest(30, 0));
 		// killed without a stop, the next start still finds them
 		start();
 		assertEquals(alice.getUniqueId().toString(), chest(0, 0).getOwner());

@@ -178,6 +178,10 @@ public class Methods {
 				List<String> members = main.config.getStringList("chests." + s + ".members");
 				Location loc = Utils.StringToLoc(main.config.getString("chests." + s + ".location"));
 				boolean locked = main.config.getBoolean("chests." + s + ".locked");
+				// a stored chest that is no longer a chest is dropped
+				if (!isChest(loc.getBlock())) {
+					continue;
+				}
 
 				Chest chest = new Chest(id, owner, ownerName, members, loc, locked, counterpart);
 				chests.add(chest);
