@@ -119,9 +119,7 @@ public class Chest {
 	}
 
 	public String getLocationString() {
-		String location = "";
-		location = Utils.LocToString(this.getLocation());
-		return location;
+		return Utils.LocToString(this.getLocation());
 	}
 
 	public Block getBlock() {
